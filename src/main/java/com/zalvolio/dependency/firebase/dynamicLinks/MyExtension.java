@@ -2,6 +2,7 @@ package com.zalvolio.dependency.firebase.dynamicLinks;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
+import com.zalvolio.firebase.dynamicLinks.MyContext;
 
 public class MyExtension implements FREExtension {
     /**
