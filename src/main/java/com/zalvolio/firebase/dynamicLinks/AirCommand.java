@@ -90,7 +90,7 @@ public class AirCommand implements FREFunction {
 				String lnk = "";
 				String invID = "";
 				// Get deep link from result (may be null if no link is found)
-				if (pendingDynamicLinkData != null) {
+				if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
 					Uri deepLink = pendingDynamicLinkData.getLink();
 
 					lnk = Objects.requireNonNull(deepLink).toString();

@@ -47,7 +47,7 @@ public class AirAppExample {
         }, true));
     }
 
-    /** Sets up Firebase as an AIR app's manifest does and starts its Activity with the link, if any. */
+    /** Sets up Firebase as an AIR app's manifest does and starts its Activity with the link, if any ("": none in the data). */
     static Activity startApp(String link) {
         output.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +66,7 @@ public class AirAppExample {
 
         Intent launch = new Intent(app, Activity.class);
         if (link != null) {
-            SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(null, link, 0, 0L, null, null),
+            SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(null, link.isEmpty() ? null : link, 0, 0L, null, null),
                     launch, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
         }
         Activity activity = Robolectric.buildActivity(Activity.class, launch).setup().get();

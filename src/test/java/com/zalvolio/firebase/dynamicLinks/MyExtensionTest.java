@@ -46,6 +46,7 @@ public class MyExtensionTest {
     public void checkDynamicLinksSendsLinkAndInvitationId() throws InterruptedException {
         assertEquals("https://example.com/o?invitationId=7|||7", check("https://example.com/o?invitationId=7"));
         assertEquals("https://example.com/o|||", check("https://example.com/o"));
+        assertEquals("|||", check(""));
         assertEquals("|||", check(null));
     }
 
