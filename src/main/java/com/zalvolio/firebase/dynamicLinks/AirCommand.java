@@ -14,8 +14,6 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.zalvolio.Conversions;
 
-import java.util.Objects;
-
 /**
  * One FREFunction for every call from AIR; args[0] picks the command.
  */
@@ -93,7 +91,7 @@ public class AirCommand implements FREFunction {
 				if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
 					Uri deepLink = pendingDynamicLinkData.getLink();
 
-					lnk = Objects.requireNonNull(deepLink).toString();
+					lnk = deepLink.toString();
 					// False when the parameter is absent, and also when its value is "false" or
 					// "0".
 					boolean isInvitation = deepLink.getBooleanQueryParameter("invitationId", false);
